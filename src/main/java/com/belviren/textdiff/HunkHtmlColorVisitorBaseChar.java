@@ -7,6 +7,7 @@ import jlibdiff.HunkChange;
 import jlibdiff.HunkDel;
 import jlibdiff.HunkVisitor;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.oro.text.regex.MalformedPatternException;
 import org.apache.oro.text.regex.MatchResult;
 import org.apache.oro.text.regex.Pattern;
@@ -31,6 +32,8 @@ public class HunkHtmlColorVisitorBaseChar extends HunkVisitor {
 
 	private String srcString;
 	private String targetString;
+	private int[] srcOffsets;
+	private int[] targetOffsets;
 
 	private StringBuffer srcHtml;
 	private StringBuffer targetHtml;
@@ -44,12 +47,26 @@ public class HunkHtmlColorVisitorBaseChar extends HunkVisitor {
 	public HunkHtmlColorVisitorBaseChar(TextDiff textDiff, String srcString,
 			String targetString) {
 		this.textDiff = textDiff;
-		this.srcString = srcString.replaceAll(BLANK, TRANS_BLANK);
-		this.targetString = targetString.replaceAll(BLANK, TRANS_BLANK);
+		this.srcOffsets = htmlOffsets(srcString);
+		this.targetOffsets = htmlOffsets(targetString);
+		this.srcString = StringEscapeUtils.escapeHtml(srcString).replaceAll(
+				BLANK, TRANS_BLANK);
+		this.targetString = StringEscapeUtils.escapeHtml(targetString)
+				.replaceAll(BLANK, TRANS_BLANK);
 
 		this.srcHtml = new StringBuffer(this.srcString);
 		this.targetHtml = new StringBuffer(this.targetString);
 		this.mergedHtml = new StringBuffer(this.targetString);
+	}
+
+	private static int[] htmlOffsets(String text) {
+		int[] offsets = new int[text.length() + 1];
+		for (int i = 0; i < text.length(); i++) {
+			offsets[i + 1] = offsets[i]
+					+ StringEscapeUtils.escapeHtml(text.substring(i, i + 1))
+							.length();
+		}
+		return offsets;
 	}
 
 	/**
@@ -58,17 +75,17 @@ public class HunkHtmlColorVisitorBaseChar extends HunkVisitor {
 	 * @param hunk
 	 */
 	public void visitHunkAdd(HunkAdd hunk) {
-		int targetStartOffSet = hunk.lowLine(1) - 1 + targetInsertCharNumber;
+		int targetStartOffSet = targetOffsets[hunk.lowLine(1) - 1] + targetInsertCharNumber;
 		targetHtml.insert(targetStartOffSet, textDiff.getAddStylePrefix());
 		targetInsertCharNumber += textDiff.getAddStylePrefix().length();
-		int targetEndOffSet = hunk.highLine(1) + targetInsertCharNumber;
+		int targetEndOffSet = targetOffsets[hunk.highLine(1)] + targetInsertCharNumber;
 		targetHtml.insert(targetEndOffSet, textDiff.getAddStyleSuffix());
 		targetInsertCharNumber += textDiff.getAddStyleSuffix().length();
 
-		int mergedStartOffSet = hunk.lowLine(1) - 1 + mergedInsertCharNumber;
+		int mergedStartOffSet = targetOffsets[hunk.lowLine(1) - 1] + mergedInsertCharNumber;
 		mergedHtml.insert(mergedStartOffSet, textDiff.getAddStylePrefix());
 		mergedInsertCharNumber += textDiff.getAddStylePrefix().length();
-		int mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
+		int mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
 		mergedHtml.insert(mergedEndOffSet, textDiff.getAddStyleSuffix());
 		mergedInsertCharNumber += textDiff.getAddStyleSuffix().length();
 
@@ -81,57 +98,57 @@ public class HunkHtmlColorVisitorBaseChar extends HunkVisitor {
 	 * @param hunk
 	 */
 	public void visitHunkChange(HunkChange hunk) {
-		int targetStartOffSet = hunk.lowLine(1) - 1 + targetInsertCharNumber;
+		int targetStartOffSet = targetOffsets[hunk.lowLine(1) - 1] + targetInsertCharNumber;
 		targetHtml.insert(targetStartOffSet, textDiff
 				.getChangeNewStylePrefix());
 		targetInsertCharNumber += textDiff.getChangeNewStylePrefix().length();
-		int targetEndOffSet = hunk.highLine(1) + targetInsertCharNumber;
+		int targetEndOffSet = targetOffsets[hunk.highLine(1)] + targetInsertCharNumber;
 		targetHtml.insert(targetEndOffSet, textDiff.getChangeNewStyleSuffix());
 		targetInsertCharNumber += textDiff.getChangeNewStyleSuffix().length();
 
-		int srcStartOffSet = hunk.lowLine(0) - 1 + srcInsertCharNumber;
+		int srcStartOffSet = srcOffsets[hunk.lowLine(0) - 1] + srcInsertCharNumber;
 		srcHtml.insert(srcStartOffSet, textDiff.getChangeOldStylePrefix());
 		srcInsertCharNumber += textDiff.getChangeOldStylePrefix().length();
-		int srcEndOffSet = hunk.highLine(0) + srcInsertCharNumber;
+		int srcEndOffSet = srcOffsets[hunk.highLine(0)] + srcInsertCharNumber;
 		srcHtml.insert(srcEndOffSet, textDiff.getChangeOldStyleSuffix());
 		srcInsertCharNumber += textDiff.getChangeOldStyleSuffix().length();
 
-		int mergedStartOffSet = hunk.lowLine(1) - 1 + mergedInsertCharNumber;
+		int mergedStartOffSet = targetOffsets[hunk.lowLine(1) - 1] + mergedInsertCharNumber;
 		if (textDiff.getMergeMode() == TextDiffBase.DEFAULT_MERGE_MODE) {
 			mergedHtml.insert(mergedStartOffSet, textDiff
 					.getChangeOldStylePrefix());
 			mergedInsertCharNumber += textDiff.getChangeOldStylePrefix()
 					.length();
-			mergedStartOffSet = hunk.lowLine(1) - 1 + mergedInsertCharNumber;
-			String subSrcString = srcString.substring(hunk.lowLine(0) - 1,
-					hunk.highLine(0));
+			mergedStartOffSet = targetOffsets[hunk.lowLine(1) - 1] + mergedInsertCharNumber;
+			String subSrcString = srcString.substring(srcOffsets[hunk.lowLine(0) - 1],
+					srcOffsets[hunk.highLine(0)]);
 			mergedHtml.insert(mergedStartOffSet, subSrcString);
 			mergedInsertCharNumber += subSrcString.length();
-			mergedStartOffSet = hunk.lowLine(1) - 1 + mergedInsertCharNumber;
+			mergedStartOffSet = targetOffsets[hunk.lowLine(1) - 1] + mergedInsertCharNumber;
 			mergedHtml.insert(mergedStartOffSet, textDiff
 					.getChangeOldStyleSuffix());
 			mergedInsertCharNumber += textDiff.getChangeOldStyleSuffix()
 					.length();
 		}
-		mergedStartOffSet = hunk.lowLine(1) - 1 + mergedInsertCharNumber;
+		mergedStartOffSet = targetOffsets[hunk.lowLine(1) - 1] + mergedInsertCharNumber;
 		mergedHtml.insert(mergedStartOffSet, textDiff
 				.getChangeNewStylePrefix());
 		mergedInsertCharNumber += textDiff.getChangeNewStylePrefix().length();
-		int mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
+		int mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
 		mergedHtml.insert(mergedEndOffSet, textDiff.getChangeNewStyleSuffix());
 		mergedInsertCharNumber += textDiff.getChangeNewStyleSuffix().length();
 		if (textDiff.getMergeMode() != TextDiffBase.DEFAULT_MERGE_MODE) {
-			mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
+			mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
 			mergedHtml.insert(mergedEndOffSet, textDiff
 					.getChangeOldStylePrefix());
 			mergedInsertCharNumber += textDiff.getChangeOldStylePrefix()
 					.length();
-			mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
-			String subSrcString = srcString.substring(hunk.lowLine(0) - 1,
-					hunk.highLine(0));
+			mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
+			String subSrcString = srcString.substring(srcOffsets[hunk.lowLine(0) - 1],
+					srcOffsets[hunk.highLine(0)]);
 			mergedHtml.insert(mergedEndOffSet, subSrcString);
 			mergedInsertCharNumber += subSrcString.length();
-			mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
+			mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
 			mergedHtml.insert(mergedEndOffSet, textDiff
 					.getChangeOldStyleSuffix());
 			mergedInsertCharNumber += textDiff.getChangeOldStyleSuffix()
@@ -148,22 +165,22 @@ public class HunkHtmlColorVisitorBaseChar extends HunkVisitor {
 	 * @param hunk
 	 */
 	public void visitHunkDel(HunkDel hunk) {
-		int srcStartOffSet = hunk.lowLine(0) - 1 + srcInsertCharNumber;
+		int srcStartOffSet = srcOffsets[hunk.lowLine(0) - 1] + srcInsertCharNumber;
 		srcHtml.insert(srcStartOffSet, textDiff.getDelStylePrefix());
 		srcInsertCharNumber += textDiff.getDelStylePrefix().length();
-		int srcEndOffSet = hunk.highLine(0) + srcInsertCharNumber;
+		int srcEndOffSet = srcOffsets[hunk.highLine(0)] + srcInsertCharNumber;
 		srcHtml.insert(srcEndOffSet, textDiff.getDelStyleSuffix());
 		srcInsertCharNumber += textDiff.getDelStyleSuffix().length();
 
-		int mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
+		int mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
 		mergedHtml.insert(mergedEndOffSet, textDiff.getDelStylePrefix());
 		mergedInsertCharNumber += textDiff.getDelStylePrefix().length();
-		mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
-		String subSrcString = srcString.substring(hunk.lowLine(0) - 1, hunk
-				.highLine(0));
+		mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
+		String subSrcString = srcString.substring(srcOffsets[hunk.lowLine(0) - 1],
+				srcOffsets[hunk.highLine(0)]);
 		mergedHtml.insert(mergedEndOffSet, subSrcString);
 		mergedInsertCharNumber += subSrcString.length();
-		mergedEndOffSet = hunk.highLine(1) + mergedInsertCharNumber;
+		mergedEndOffSet = targetOffsets[hunk.highLine(1)] + mergedInsertCharNumber;
 		mergedHtml.insert(mergedEndOffSet, textDiff.getDelStyleSuffix());
 		mergedInsertCharNumber += textDiff.getDelStyleSuffix().length();
 

@@ -4,8 +4,6 @@ import java.io.IOException;
 
 import jlibdiff.Diff;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 public class TextDiffBaseChar extends TextDiffBase {
 	public TextDiffResult diffString(String srcString, String targetString) {
 		if (srcString == null) {
@@ -18,8 +16,6 @@ public class TextDiffBaseChar extends TextDiffBase {
 		srcString = srcString.replaceAll("\r", "\n");
 		targetString = targetString.replaceAll("\r\n", "\n");
 		targetString = targetString.replaceAll("\r", "\n");
-		srcString = StringEscapeUtils.escapeHtml(srcString);
-		targetString = StringEscapeUtils.escapeHtml(targetString);
 		Diff diff = new Diff();
 		try {
 			diff.diffString(srcString, targetString);

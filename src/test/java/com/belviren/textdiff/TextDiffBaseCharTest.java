@@ -63,5 +63,12 @@ public class TextDiffBaseCharTest {
 		assertViews(result, marked, marked, "a&lt;b<br>c&nbsp;d<br>e&amp;");
 		assertEquals(0, result.getDiffCount());
 		assertEquals(0, result.getDiffCharNumber());
+
+		result = textDiff.diffString("a<b&", "a>b");
+		assertViews(result,
+				"a<font color='green'><s>&lt;</s></font>b<font color='blue'><s>&amp;</s></font>",
+				"a<font color='green'>&gt;</font>b",
+				"a<font color='green'><s>&lt;</s></font><font color='green'>&gt;</font>b<font color='blue'><s>&amp;</s></font>");
+		assertEquals(3, result.getDiffCharNumber());
 	}
 }
