@@ -1,5 +1,9 @@
 package com.belviren.textdiff;
 
+import static com.belviren.textdiff.HunkHtmlColorVisitorBaseChar.LINE_SEPERATOR1;
+import static com.belviren.textdiff.HunkHtmlColorVisitorBaseChar.LINE_SEPERATOR2;
+import static com.belviren.textdiff.HunkHtmlColorVisitorBaseChar.LINE_SEPERATOR3;
+
 import java.io.IOException;
 
 import jlibdiff.Diff;
@@ -12,10 +16,10 @@ public class TextDiffBaseChar extends TextDiffBase {
 		if (targetString == null) {
 			targetString = "";
 		}
-		srcString = srcString.replaceAll("\r\n", "\n");
-		srcString = srcString.replaceAll("\r", "\n");
-		targetString = targetString.replaceAll("\r\n", "\n");
-		targetString = targetString.replaceAll("\r", "\n");
+		srcString = srcString.replaceAll(LINE_SEPERATOR1, LINE_SEPERATOR3);
+		srcString = srcString.replaceAll(LINE_SEPERATOR2, LINE_SEPERATOR3);
+		targetString = targetString.replaceAll(LINE_SEPERATOR1, LINE_SEPERATOR3);
+		targetString = targetString.replaceAll(LINE_SEPERATOR2, LINE_SEPERATOR3);
 		Diff diff = new Diff();
 		try {
 			diff.diffString(srcString, targetString);
