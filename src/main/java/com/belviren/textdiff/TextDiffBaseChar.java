@@ -29,9 +29,8 @@ public class TextDiffBaseChar extends TextDiffBase {
 		HunkHtmlColorVisitorBaseChar visitor = new HunkHtmlColorVisitorBaseChar(this,
 				srcString, targetString);
 		diff.accept(visitor);
-		TextDiffResult result = new TextDiffResult(visitor.getSrcHtml(),
+		return new TextDiffResult(visitor.getSrcHtml(),
 				visitor.getTargetHtml(), visitor.getSimpleTargetHtml(), diff
 						.getHunks().size(), visitor.getDiffCharNumber());
-		return result;
 	}
 }
